@@ -18,7 +18,8 @@ import okhttp3.Request
  * can distinguish a real response from a login redirect.
  */
 object PaymentApi {
-    const val BASE = "https://billing.example/"
+    /** The Java system property `billing.url`, when set, replaces the billing server's address. */
+    val BASE: String get() = System.getProperty("billing.url") ?: "https://billing.example/"
 
     private val gson = Gson()
 

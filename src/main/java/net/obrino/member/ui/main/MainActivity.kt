@@ -32,6 +32,13 @@ class MainActivity : AppCompatActivity() {
         private const val BASE_URL = "https://member-portal.example/"
         const val EXTRA_LOAD_URL = "extra_load_url"
 
+        fun isPortalUrl(url: String): Boolean {
+            val uri = Uri.parse(url)
+            val host = uri.host?.lowercase() ?: return false
+            return uri.scheme.equals("https", ignoreCase = true) &&
+                (host == "member-portal.example" || host == "www.member-portal.example")
+        }
+
         /** Sembunyikan bottom nav web di dalam WebView */
         private const val HIDE_WEB_NAV_JS = """
             (function() {
@@ -93,13 +100,6 @@ class MainActivity : AppCompatActivity() {
     private fun loadUrlFrom(intent: Intent?): String =
         intent?.getStringExtra(EXTRA_LOAD_URL)?.takeIf { it.isNotEmpty() && isPortalUrl(it) }
             ?: "${BASE_URL}member/dashboard"
-
-    private fun isPortalUrl(url: String): Boolean {
-        val uri = Uri.parse(url)
-        val host = uri.host?.lowercase() ?: return false
-        return uri.scheme.equals("https", ignoreCase = true) &&
-            (host == "member-portal.example" || host == "www.member-portal.example")
-    }
 
     /** Link /tripay/pay dibuka di layar pembayaran native */
     private fun openNativePayment(url: String): Boolean {

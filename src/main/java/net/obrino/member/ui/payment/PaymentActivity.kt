@@ -25,8 +25,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.obrino.member.R
 import net.obrino.member.data.Channel
+import net.obrino.member.data.ChannelsResponse
+import net.obrino.member.data.CheckoutResponse
 import net.obrino.member.data.Csrf
 import net.obrino.member.data.InvoiceInfo
+import net.obrino.member.data.PaymentApi
 import net.obrino.member.databinding.ActivityPaymentBinding
 
 /**
@@ -106,6 +109,9 @@ class PaymentActivity : AppCompatActivity() {
                 .onFailure { showError(it.message ?: getString(R.string.error_network)) }
         }
     }
+
+    /** Channel, ringkasan tagihan dan token CSRF untuk [invoiceCode]. Blocking call. */
+    private fun loadChannelsResult(): ChannelsResponse = PaymentApi.channels(invoiceCode)
 
     private fun bindSummary() {
         binding.textCustomerName.text = invoiceInfo.name.ifEmpty { invoiceInfo.noServices }
@@ -191,6 +197,10 @@ class PaymentActivity : AppCompatActivity() {
                 }
         }
     }
+
+    /** Payment link untuk channel [code] dari tagihan yang dimuat. Blocking call. */
+    private fun requestCheckout(code: String): CheckoutResponse =
+        PaymentApi.checkout(invoiceCode, invoiceInfo.noServices, totalBayar, code, csrf)
 
     private fun toast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
