@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity() {
                 style.id = 'obrino-hide-webnav';
                 style.innerHTML = 'nav.navbar.fixed-bottom{display:none !important;}' +
                                   '.fixed-bottom.navbar{display:none !important;}' +
-                                  'nav.fixed-bottom{display:none !important !important;}' +
+                                  'nav.fixed-bottom{display:none !important;}' +
                                   'body{padding-bottom:0 !important;}' +
                                   '.wrapper{padding-bottom:0 !important;}';
                 if (!document.getElementById('obrino-hide-webnav')) {

@@ -3,9 +3,11 @@ package net.obrino.member.ui.main
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import net.obrino.member.R
 import net.obrino.member.tap
@@ -60,9 +62,9 @@ class MainActivityTest {
         assertEquals("${portal}member/status", loaded(activity))
         nav.selectedItemId = R.id.nav_account
         assertEquals("${portal}member/account", loaded(activity))
-        activity.findViewById<android.view.View>(R.id.qaBill).performClick()
+        activity.findViewById<View>(R.id.qaBill).performClick()
         assertEquals("${portal}help", loaded(activity))
-        activity.findViewById<android.view.View>(R.id.qaHistory).performClick()
+        activity.findViewById<View>(R.id.qaHistory).performClick()
         assertEquals("${portal}member/history", loaded(activity))
     }
 
@@ -97,9 +99,23 @@ class MainActivityTest {
     }
 
     @Test
+    fun progressShowsWhileLoadingAndAFinishedPageHidesTheWebNav() {
+        val activity = start().get()
+        val web = web(activity)
+        val progress = activity.findViewById<View>(R.id.progressBar)
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 40)
+        assertEquals(View.VISIBLE, progress.visibility)
+        swipe.isRefreshing = true
+        shadowOf(web).webViewClient.onPageFinished(web, "${portal}member/dashboard")
+        assertEquals(View.GONE, progress.visibility)
+        assertFalse(swipe.isRefreshing)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("nav.fixed-bottom{display:none !important;}"))
+    }
+
+    @Test
     fun backGoesBackThenNeedsASecondPressToClose() {
         val activity = start().get()
-        shadowOf(web(activity)).pushEntryToHistory("${portal}member/status")
         shadowOf(web(activity)).setCanGoBack(true)
         activity.onBackPressed()
         assertEquals(1, shadowOf(web(activity)).goBackInvocations)
