@@ -32,8 +32,9 @@ class Launcher {
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         show(main)
         val link = System.getProperty("link") ?: return
-        if (!tap(main.findViewById(R.id.webViewMain), link)) {
-            println("Link stays in the WebView")
+        val web = main.findViewById<WebView>(R.id.webViewMain)
+        if (!tap(web, link)) {
+            web.loadUrl(link) // the WebView loads a link that its client does not take over
             show(main)
             return
         }
