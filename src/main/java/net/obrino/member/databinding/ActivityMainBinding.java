@@ -1,7 +1,6 @@
 package net.obrino.member.databinding;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
