@@ -1,6 +1,7 @@
 package net.obrino.member.ui.main
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -237,7 +238,8 @@ class MainActivity : AppCompatActivity() {
 
         binding.webViewMain.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Only a debuggable build lets an attached computer inspect the WebView.
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
 
     private fun setupSwipeRefresh() {

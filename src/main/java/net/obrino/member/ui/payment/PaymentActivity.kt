@@ -144,6 +144,9 @@ class PaymentActivity : AppCompatActivity() {
         binding.emptyView.text = message
         binding.emptyView.visibility = View.VISIBLE
         binding.btnBayar.isEnabled = false
+        // The earlier channels go too, so none of them can be selected to re-enable the button.
+        rows.clear()
+        adapter.notifyDataSetChanged()
     }
 
     private fun onSelect(code: String) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +112,14 @@ class MainActivityTest {
         assertEquals(View.GONE, progress.visibility)
         assertFalse(swipe.isRefreshing)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("nav.fixed-bottom{display:none !important;}"))
+    }
+
+    @Test
+    @Config(shadows = [DebuggingFlagWebView::class])
+    fun aReleaseBuildKeepsTheWebViewClosedToDebugging() {
+        DebuggingFlagWebView.enabled = null
+        start()
+        assertEquals(false, DebuggingFlagWebView.enabled)
     }
 
     @Test
