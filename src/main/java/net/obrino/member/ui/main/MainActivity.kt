@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupWebView() {
-        val webSettings: WebSettings = binding.webViewMain.settings.apply {
+        binding.webViewMain.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
             databaseEnabled = true
