@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity() {
         if (!(uri.path ?: "").startsWith("/tripay/pay")) return false
         val invoice = uri.getQueryParameter("invoice").orEmpty()
         if (invoice.isEmpty()) return false
-        startActivity(Intent(this, PaymentActivity::class.java).putExtra("extra_invoice", invoice))
+        startActivity(Intent(this, PaymentActivity::class.java).putExtra(PaymentActivity.EXTRA_INVOICE, invoice))
         return true
     }
 
@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity() {
                 val host = Uri.parse(url).host ?: ""
                 if (PaymentWebActivity.isTripayHost(host)) {
                     startActivity(Intent(this@MainActivity, PaymentWebActivity::class.java)
-                        .putExtra("extra_payment_url", url))
+                        .putExtra(PaymentWebActivity.EXTRA_PAYMENT_URL, url))
                     return true
                 }
 

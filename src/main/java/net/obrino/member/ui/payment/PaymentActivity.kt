@@ -188,7 +188,7 @@ class PaymentActivity : AppCompatActivity() {
                     } else {
                         // Buka halaman pembayaran di WebView.
                         val intent = Intent(this@PaymentActivity, PaymentWebActivity::class.java)
-                            .putExtra("extra_payment_url", resp.paymentUrl)
+                            .putExtra(PaymentWebActivity.EXTRA_PAYMENT_URL, resp.paymentUrl)
                         startActivity(intent)
                     }
                 }
